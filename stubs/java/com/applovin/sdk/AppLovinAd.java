@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin ad SDK, whose ad network cannot be reached here: not the SDK, only what Quiz calls.
+package com.applovin.sdk;
+
+public class AppLovinAd {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the StartApp ad SDK, whose ad network cannot be reached here: not the SDK, only what Quiz calls.
+package com.startapp.sdk.adsbase;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    public static void init(Context context, String appId, boolean returnAds) {
+    }
+}
