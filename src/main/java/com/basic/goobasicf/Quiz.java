@@ -167,9 +167,6 @@ public class Quiz extends AppCompatActivity {
         processingDialog.setMessage("processing...");
         processingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // Show the arrow for the current level
-        updateProgressArrows();
-
         // Set up dialogs
         levelUpDialog = new Dialog(this);
         levelUpDialog.setContentView(R.layout.lavel_up);
@@ -185,6 +182,9 @@ public class Quiz extends AppCompatActivity {
         levelUp3tkDialog.setContentView(R.layout.lavel_up_3tk);
         levelUp3tkDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme2;
         levelUp3tkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // Show the arrow for the current level
+        updateProgressArrows();
     }
 
     // Returns whether a network connection is available or being established

@@ -194,6 +194,7 @@ public class QuizTest {
         assertEquals("৳  120", quiz.balanceText.getText().toString());
         advance(1);
         await(() -> quiz.balanceText.getText().toString().equals("৳  123"));
+        assertTrue(openQuiz().levelUp3tkDialog.isShowing());
     }
 
     @Test
