@@ -73,7 +73,7 @@ public class AppHost {
                 if (view.isShown() && view.isClickable()) {
                     view.performClick();
                 }
-            } else if (step[0].equals("wait") && step.length > 1) {
+            } else if (step[0].equals("wait") && step.length > 1 && step[1].matches("\\d+")) {
                 for (int second = 0; second < Integer.parseInt(step[1]); second++) {
                     shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
                     settle();
