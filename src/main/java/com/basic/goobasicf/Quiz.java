@@ -25,6 +25,7 @@ import com.adcolony.sdk.b_2;
 import com.adcolony.sdk.j_2;
 import com.adcolony.sdk.k_2;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -80,6 +81,7 @@ public class Quiz extends AppCompatActivity {
     UserProfile user;
     ApiConfig apiConfig;
     ProgressDialog loadingDialog, processingDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +94,7 @@ public class Quiz extends AppCompatActivity {
         // Initialize UserProfile and ApiConfig
         user = new UserProfile(this);
         apiConfig = new ApiConfig();
+        requestQueue = Volley.newRequestQueue(this);
 
         // Initialize UI components
         optionATextView = findViewById(R.id.optionatx);
@@ -370,7 +373,15 @@ public class Quiz extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        loadQuestions();
+                        // ask again after a pause, not at once
+                        new CountDownTimer(5000, 5000) {
+                            public void onTick(long j) {
+                            }
+
+                            public void onFinish() {
+                                loadQuestions();
+                            }
+                        }.start();
                     }
                 }) {
             @Override
@@ -380,7 +391,7 @@ public class Quiz extends AppCompatActivity {
                 return hashMap;
             }
         };
-        Volley.newRequestQueue(this).add(questionRequest);
+        requestQueue.add(questionRequest);
     }
 
     public void prepareNextQuestion() {
@@ -440,7 +451,15 @@ public class Quiz extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                fetchUserPoints();
+                // ask again after a pause, not at once
+                new CountDownTimer(5000, 5000) {
+                    public void onTick(long j) {
+                    }
+
+                    public void onFinish() {
+                        fetchUserPoints();
+                    }
+                }.start();
             }
         }) {
             @Override
@@ -451,7 +470,7 @@ public class Quiz extends AppCompatActivity {
                 return hashMap;
             }
         };
-        Volley.newRequestQueue(this).add(pointsRequest);
+        requestQueue.add(pointsRequest);
     }
 
     public void disableOptions() {
@@ -691,7 +710,7 @@ public class Quiz extends AppCompatActivity {
                 return hashMap;
             }
         };
-        Volley.newRequestQueue(this).add(submitRewardRequest);
+        requestQueue.add(submitRewardRequest);
     }
 
     @Override
@@ -700,6 +719,12 @@ public class Quiz extends AppCompatActivity {
             this.adColonyAd.u();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

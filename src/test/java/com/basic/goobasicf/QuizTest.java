@@ -23,6 +23,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -73,6 +74,16 @@ public class QuizTest {
         Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
         await(() -> !quiz.loadingDialog.isShowing() && quiz.balanceText.length() > 0);
         return quiz;
+    }
+
+    private AtomicInteger failing(String path) {
+        AtomicInteger requests = new AtomicInteger();
+        server.createContext(path, exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        return requests;
     }
 
     private static View option(Quiz quiz, String letter) {
@@ -195,6 +206,27 @@ public class QuizTest {
         advance(1);
         await(() -> quiz.balanceText.getText().toString().equals("৳  123"));
         assertTrue(openQuiz().levelUp3tkDialog.isShowing());
+    }
+
+    @Test
+    public void aFailingBackendIsAskedAgainAfterAPauseThroughOneQueue() throws Exception {
+        AtomicInteger quizRequests = failing("/quiz"), pointsRequests = failing("/points");
+        Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
+        await(() -> quizRequests.get() >= 1);
+        int threads = Thread.activeCount();
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, quizRequests.get());
+        server.removeContext("/quiz");
+        advance(5);
+        await(() -> pointsRequests.get() >= 1);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, pointsRequests.get());
+        advance(5);
+        await(() -> pointsRequests.get() == 2);
+        assertEquals(threads, Thread.activeCount());
+        assertFalse(quiz.loadingDialog.isShowing());
     }
 
     @Test
