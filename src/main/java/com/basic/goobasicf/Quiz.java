@@ -689,6 +689,9 @@ public class Quiz extends AppCompatActivity {
                     loadingDialog.dismiss();
                     if (!new JSONObject(response).getBoolean("error")) {
                         fetchUserPoints();
+                    } else {
+                        processingDialog.dismiss();
+                        Toast.makeText(Quiz.this, new JSONObject(response).getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -697,6 +700,8 @@ public class Quiz extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                processingDialog.dismiss();
+                Toast.makeText(Quiz.this, "Reward not sent, please check your Internet connection", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -209,6 +209,24 @@ public class QuizTest {
     }
 
     @Test
+    public void aRefusedOrFailedRewardIsReportedAndClosesTheProcessingDialog() throws Exception {
+        user.adjustQuestionCount(25);
+        Quiz quiz = openQuiz();
+        user.setPassword("wrong");
+        quiz.levelUp3tkDialog.findViewById(R.id.adsshow).performClick();
+        shadowOf(getMainLooper()).idle();
+        advance(100);
+        await(() -> !quiz.processingDialog.isShowing());
+        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
+
+        failing("/reward");
+        quiz.processingDialog.show();
+        quiz.submitReward("3", "install3");
+        await(() -> !quiz.processingDialog.isShowing());
+        assertEquals("Reward not sent, please check your Internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFailingBackendIsAskedAgainAfterAPauseThroughOneQueue() throws Exception {
         AtomicInteger quizRequests = failing("/quiz"), pointsRequests = failing("/points");
         Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
