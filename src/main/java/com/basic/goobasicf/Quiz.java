@@ -687,11 +687,12 @@ public class Quiz extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     loadingDialog.dismiss();
-                    if (!new JSONObject(response).getBoolean("error")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (!jsonObject.getBoolean("error")) {
                         fetchUserPoints();
                     } else {
                         processingDialog.dismiss();
-                        Toast.makeText(Quiz.this, new JSONObject(response).getString("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(Quiz.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
