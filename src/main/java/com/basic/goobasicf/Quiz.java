@@ -375,7 +375,7 @@ public class Quiz extends AppCompatActivity {
                     public void onErrorResponse(VolleyError volleyError) {
                         // ask again after a pause, not at once
                         new CountDownTimer(5000, 5000) {
-                            public void onTick(long j) {
+                            public void onTick(long millisUntilFinished) {
                             }
 
                             public void onFinish() {
@@ -386,9 +386,9 @@ public class Quiz extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("catagory", "ok");
-                return hashMap;
+                HashMap<String, String> params = new HashMap<>();
+                params.put("catagory", "ok");
+                return params;
             }
         };
         requestQueue.add(questionRequest);
@@ -405,7 +405,7 @@ public class Quiz extends AppCompatActivity {
                     Quiz.this.showAppLovinAd();
                     Quiz.this.loadingDialog.show();
                     new CountDownTimer(5000, 1000) {
-                        public void onTick(long j) {
+                        public void onTick(long millisUntilFinished) {
                         }
 
                         public void onFinish() {
@@ -419,9 +419,9 @@ public class Quiz extends AppCompatActivity {
             levelUpDialog.show();
         } else {
             new CountDownTimer(5000, 1000) {
-                public void onTick(long j) {
-                    Quiz.this.circleText.setText("" + (j / 1000));
-                    Quiz.this.timerProgressBar.setProgress((float) (j / 1000));
+                public void onTick(long millisUntilFinished) {
+                    Quiz.this.circleText.setText("" + (millisUntilFinished / 1000));
+                    Quiz.this.timerProgressBar.setProgress((float) (millisUntilFinished / 1000));
                 }
 
                 public void onFinish() {
@@ -453,7 +453,7 @@ public class Quiz extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 // ask again after a pause, not at once
                 new CountDownTimer(5000, 5000) {
-                    public void onTick(long j) {
+                    public void onTick(long millisUntilFinished) {
                     }
 
                     public void onFinish() {
@@ -464,10 +464,10 @@ public class Quiz extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("email", user.getEmail());
-                hashMap.put("password", user.getPassword());
-                return hashMap;
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", user.getEmail());
+                params.put("password", user.getPassword());
+                return params;
             }
         };
         requestQueue.add(pointsRequest);
@@ -492,17 +492,17 @@ public class Quiz extends AppCompatActivity {
     }
 
     public void showResultDialog() {
-        TextView textView = (TextView) this.gameOverDialog.findViewById(R.id.rightanswer);
-        TextView textView2 = (TextView) this.gameOverDialog.findViewById(R.id.wronganswer);
-        textView.setText(String.valueOf(this.user.getRightAnswerCount()));
-        textView2.setText(String.valueOf(this.user.getWrongAnswerCount()));
+        TextView rightAnswerText = (TextView) this.gameOverDialog.findViewById(R.id.rightanswer);
+        TextView wrongAnswerText = (TextView) this.gameOverDialog.findViewById(R.id.wronganswer);
+        rightAnswerText.setText(String.valueOf(this.user.getRightAnswerCount()));
+        wrongAnswerText.setText(String.valueOf(this.user.getWrongAnswerCount()));
         this.gameOverDialog.findViewById(R.id.collect5tk).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 Quiz.this.showAppLovinReward();
                 Quiz.this.loadingDialog.show();
                 new CountDownTimer(10000, 1000) {
-                    public void onTick(long j) {
+                    public void onTick(long millisUntilFinished) {
                     }
 
                     public void onFinish() {
@@ -513,7 +513,7 @@ public class Quiz extends AppCompatActivity {
         });
         new CountDownTimer(1000, 1000) {
 
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
             }
 
             public void onFinish() {
@@ -707,13 +707,13 @@ public class Quiz extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("email", user.getEmail());
-                hashMap.put("points", points);
-                hashMap.put("way", rewardType);
-                hashMap.put("locationa", user.getLocation());
-                hashMap.put("password", user.getPassword());
-                return hashMap;
+                HashMap<String, String> params = new HashMap<>();
+                params.put("email", user.getEmail());
+                params.put("points", points);
+                params.put("way", rewardType);
+                params.put("locationa", user.getLocation());
+                params.put("password", user.getPassword());
+                return params;
             }
         };
         requestQueue.add(submitRewardRequest);
