@@ -342,7 +342,7 @@ public class Quiz extends AppCompatActivity {
                             fetchUserPoints();
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("catagory");
-                            quizLengthText.setText("Quiz " + String.valueOf(user.getQuestionNumber()) + "/50");
+                            quizLengthText.setText("Quiz " + user.getQuestionNumber() + "/50");
                             if (user.getQuestionNumber() >= 50) {
                                 showResultDialog();
                                 levelUpDialog.dismiss();
@@ -421,7 +421,7 @@ public class Quiz extends AppCompatActivity {
             new CountDownTimer(5000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     Quiz.this.circleText.setText("" + (millisUntilFinished / 1000));
-                    Quiz.this.timerProgressBar.setProgress((float) (millisUntilFinished / 1000));
+                    Quiz.this.timerProgressBar.setProgress(millisUntilFinished / 1000);
                 }
 
                 public void onFinish() {
@@ -492,8 +492,8 @@ public class Quiz extends AppCompatActivity {
     }
 
     public void showResultDialog() {
-        TextView rightAnswerText = (TextView) this.gameOverDialog.findViewById(R.id.rightanswer);
-        TextView wrongAnswerText = (TextView) this.gameOverDialog.findViewById(R.id.wronganswer);
+        TextView rightAnswerText = this.gameOverDialog.findViewById(R.id.rightanswer);
+        TextView wrongAnswerText = this.gameOverDialog.findViewById(R.id.wronganswer);
         rightAnswerText.setText(String.valueOf(this.user.getRightAnswerCount()));
         wrongAnswerText.setText(String.valueOf(this.user.getWrongAnswerCount()));
         this.gameOverDialog.findViewById(R.id.collect5tk).setOnClickListener(new View.OnClickListener() {
@@ -674,11 +674,11 @@ public class Quiz extends AppCompatActivity {
     }
 
     public void showWrongAnswerToast(String message) {
-        e_2.e(this, "" + message, 1, true).show();
+        e_2.e(this, message, 1, true).show();
     }
 
     public void showRightAnswerToast(String message) {
-        e_2.g(this, "" + message, 0, true).show();
+        e_2.g(this, message, 0, true).show();
     }
 
     public void submitReward(final String points, final String rewardType) {
