@@ -674,11 +674,11 @@ public class Quiz extends AppCompatActivity {
     }
 
     public void showWrongAnswerToast(String message) {
-        e_2.e(this, message, 1, true).show();
+        e_2.e(this, message, Toast.LENGTH_LONG, true).show();
     }
 
     public void showRightAnswerToast(String message) {
-        e_2.g(this, message, 0, true).show();
+        e_2.g(this, message, Toast.LENGTH_SHORT, true).show();
     }
 
     public void submitReward(final String points, final String rewardType) {
